@@ -42,7 +42,6 @@ public abstract class Request<T> {
 
     /** Runs on the main thread. */
     protected void deliverError(VolleyError error) {
-        if (errorListener != null)
-            errorListener.onErrorResponse(error);
+        errorListener.onErrorResponse(error);
     }
 }
