@@ -48,6 +48,9 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
      * page responses are not parsed.
      */
     private boolean flag=false;
+    /** True while a next-page request is on its way; no other page is asked for meanwhile. */
+    private boolean loading=false;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +64,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
             dialog.show();
         }
 
-        RequestQueue requestQueue =  Volley.newRequestQueue(this);
+        requestQueue =  Volley.newRequestQueue(this);
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, Links.FETCH_ANIMAL_ALL,
                 new Response.Listener<String>() {
                     @Override
@@ -130,15 +133,16 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
 
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Passes only when the last item is visible and its bottom edge is inside the list,
-        // meaning the grid is scrolled fully to the end. Every callback that passes advances count
-        // by one.
-        if(absListView.getChildCount() > 0 &&
+        // Passes only when no page is on its way and the last item is visible with its bottom edge
+        // inside the list, meaning the grid is scrolled fully to the end. Every callback that
+        // passes advances count by one.
+        if(!loading && absListView.getChildCount() > 0 &&
                 (absListView.getLastVisiblePosition() == (absListView.getAdapter().getCount() - 1)) &&
                 (absListView.getChildAt(absListView.getChildCount() - 1).getBottom() <= absListView.getHeight()))
         {
 
             count++;
+            loading=true;
             final ProgressDialog dialog=new ProgressDialog(this);
             if(!flag) {
                 dialog.setMessage("Loading More...please Wait...");
@@ -146,7 +150,6 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
             }
 
             // volley starts here,
-            RequestQueue requestQueue =  Volley.newRequestQueue(this);
             Map<String,String> map=new HashMap<>();
             // Pages are ten items long. For example, count 1 gives offset 10 and count 2 gives
             // offset 20.
@@ -173,6 +176,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            loading=false;
                             if(!flag){
                                 dismissDialog(dialog);
                                 try {
@@ -214,6 +218,9 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
                     new Response.ErrorListener(){
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            // The page was not loaded, so the next pass asks for it again.
+                            loading=false;
+                            count--;
                             if(!flag)
                                 dismissDialog(dialog);
                         }

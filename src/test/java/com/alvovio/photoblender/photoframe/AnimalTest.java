@@ -29,10 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -85,6 +89,40 @@ public class AnimalTest {
         waitFor(() -> Animal.count == 3);
         assertEquals(lastLoading, ShadowDialog.getLatestDialog());
         assertEquals(15, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPageIsAskedForOnceAtATimeAndAgainAfterItFails() throws Exception {
+        server = PictureServer.start(folder.getRoot().toPath(), port());
+        List<String> asked = new CopyOnWriteArrayList<>();
+        CountDownLatch reply = new CountDownLatch(1);
+        server.removeContext("/animal/next10");
+        server.createContext("/animal/next10", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            try {
+                reply.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        GridView grid = Robolectric.buildActivity(Animal.class).setup().get().findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter() != null && picturesShown(grid));
+        scrollToEnd(grid);
+        Dialog loadingMore = ShadowDialog.getLatestDialog();
+        // Layouts at the end while the page is on its way ask for nothing more.
+        grid.requestLayout();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, Animal.count);
+        assertEquals(loadingMore, ShadowDialog.getLatestDialog());
+
+        reply.countDown();
+        waitFor(() -> shadowOf(loadingMore).hasBeenDismissed());
+        grid.requestLayout();
+        waitFor(() -> asked.size() == 2);
+        assertEquals(List.of("offset=10", "offset=10"), asked);
     }
 
     @Test
