@@ -27,14 +27,14 @@ public class AddText extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_text);
-        mAdView = (AdView)findViewById(R.id.adView);
-        mAdView1 = (AdView)findViewById(R.id.adView1);
+        mAdView = findViewById(R.id.adView);
+        mAdView1 = findViewById(R.id.adView1);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView1.loadAd(adRequest);
 
-        editText=(EditText)findViewById(R.id.etText);
-        changeColor=(Button)findViewById(R.id.changecolor);
+        editText=findViewById(R.id.etText);
+        changeColor=findViewById(R.id.changecolor);
         // One dialog is built here and reused on every tap of the color button. It opens with red
         // preselected, and cancelling leaves the current color unchanged.
         final AmbilWarnaDialog dialog = new AmbilWarnaDialog(
@@ -62,7 +62,7 @@ public class AddText extends AppCompatActivity {
             }
         });
 
-        done=(Button)findViewById(R.id.btndone);
+        done=findViewById(R.id.btndone);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

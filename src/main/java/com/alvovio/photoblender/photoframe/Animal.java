@@ -56,7 +56,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_animal);
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
 
         final ProgressDialog dialog=new ProgressDialog(this);
         if(!flag) {
