@@ -72,12 +72,12 @@ public class AddText extends AppCompatActivity {
     }
 
     /**
-     * The EditText itself is handed over, not a copy of its text. -1 is RESULT_OK.
+     * The EditText itself is handed over, not a copy of its text.
      */
     private void savePhoto()
     {
         AddTextAndStickers.et=editText;
-        setResult(-1,new Intent());
+        setResult(RESULT_OK,new Intent());
         AddText.this.finish();
     }
 }
