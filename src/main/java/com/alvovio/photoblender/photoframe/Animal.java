@@ -47,7 +47,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
      * Becomes true once a page comes back empty. After that, no progress dialog is shown and later
      * page responses are not parsed.
      */
-    private boolean flag=false;
+    private boolean noMorePages=false;
     /** True while a next-page request is on its way; no other page is asked for meanwhile. */
     private boolean loading=false;
     RequestQueue requestQueue;
@@ -59,7 +59,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
         gridView = findViewById(R.id.grid_view);
 
         final ProgressDialog dialog=new ProgressDialog(this);
-        if(!flag) {
+        if(!noMorePages) {
             dialog.setMessage("Loading...please Wait...");
             dialog.show();
         }
@@ -77,7 +77,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
                             urls.clear();
                             tag.clear();
                             count=0;
-                            flag=false;
+                            noMorePages=false;
 
                             // Every element must have string "url" and "tag" keys. If one is
                             // missing, a JSONException ends parsing before the adapter and scroll
@@ -112,7 +112,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
                 new Response.ErrorListener(){
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if(!flag) dismissDialog(dialog);
+                        if(!noMorePages) dismissDialog(dialog);
                     }
                 });
 
@@ -144,7 +144,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
             count++;
             loading=true;
             final ProgressDialog dialog=new ProgressDialog(this);
-            if(!flag) {
+            if(!noMorePages) {
                 dialog.setMessage("Loading More...please Wait...");
                 dialog.show();
             }
@@ -177,7 +177,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
                         @Override
                         public void onResponse(String response) {
                             loading=false;
-                            if(!flag){
+                            if(!noMorePages){
                                 dismissDialog(dialog);
                                 try {
 
@@ -186,7 +186,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
                                     // An empty page marks the end of the data for the rest of this
                                     // activity's life.
                                     if(jsonArray.length()==0)
-                                        flag=true;
+                                        noMorePages=true;
                                     else {
 
                                         for(int i=0;i<jsonArray.length();i++)
@@ -221,7 +221,7 @@ public class Animal extends AppCompatActivity implements AbsListView.OnScrollLis
                             // The page was not loaded, so the next pass asks for it again.
                             loading=false;
                             count--;
-                            if(!flag)
+                            if(!noMorePages)
                                 dismissDialog(dialog);
                         }
                     });
